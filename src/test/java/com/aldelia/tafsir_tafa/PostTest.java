@@ -47,6 +47,8 @@ public class PostTest {
 		assertEquals(favorites.getString(R.string.action_favori), favorites.getActionBar().getTitle());
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("الصدق", texts(currentPage(favorites)).get(0));
+		shadowOf(favorites).clickMenuItem(R.id.action_favori);
+		assertEquals(FavoriteActivity.class.getName(), shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

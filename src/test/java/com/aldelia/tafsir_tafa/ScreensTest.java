@@ -54,6 +54,8 @@ public class ScreensTest {
 	@Test
 	public void homeGridShowsEveryCategoryAndOpensTheTappedOne() {
 		MainActivity main = start(MainActivity.class, null);
+		Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 		AdapterView<?> grid = main.findViewById(R.id.gridView);
 		assertEquals(List.of("العقيدة", "الفقه", "الأخلاق"), texts(grid));
 
@@ -100,6 +102,8 @@ public class ScreensTest {
 		assertEquals(1, post.getIntExtra("PostPosition", -1));
 		assertEquals("1", post.getStringExtra("CategoryId"));
 		assertEquals("العقيدة", post.getStringExtra("CategoryName"));
+		shadowOf(list).clickMenuItem(R.id.action_home);
+		assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -120,5 +124,7 @@ public class ScreensTest {
 		Intent post = shadowOf(one).getNextStartedActivity();
 		assertEquals("favorite", post.getStringExtra("CategoryId"));
 		assertEquals(0, post.getIntExtra("PostPosition", -1));
+		shadowOf(one).clickMenuItem(R.id.action_home);
+		assertEquals(MainActivity.class.getName(), shadowOf(one).getNextStartedActivity().getComponent().getClassName());
 	}
 }
