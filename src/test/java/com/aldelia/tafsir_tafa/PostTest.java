@@ -1,7 +1,7 @@
 package com.aldelia.tafsir_tafa;
 
 import static com.aldelia.tafsir_tafa.ScreensTest.start;
-import static com.aldelia.tafsir_tafa.ScreensTest.texts;
+import static com.aldelia.tafsir_tafa.StartApp.texts;
 import static com.aldelia.tafsir_tafa.database.DAOTest.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

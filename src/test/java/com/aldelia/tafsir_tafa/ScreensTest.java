@@ -1,6 +1,7 @@
 package com.aldelia.tafsir_tafa;
 
 import static org.junit.Assert.assertEquals;
+import static com.aldelia.tafsir_tafa.StartApp.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.aldelia.tafsir_tafa.database.DAO;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The home grid and menu, a category's list and the favorites, on the shipped data. */
@@ -33,18 +31,6 @@ public class ScreensTest {
 		T started = Robolectric.buildActivity(activity, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return started;
-	}
-
-	/** The texts of the shown text views under view, in layout order. */
-	static List<String> texts(View view) {
-		List<String> texts = new ArrayList<>();
-		if (view instanceof TextView && view.isShown()) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return texts;
 	}
 
 	static Intent listIntent() {

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's start under Robolectric as its host, not a test (its name keeps it out of the default
@@ -46,18 +48,21 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Started " + launcher.getSimpleName() + ": " + activity.getTitle());
-		printTexts(window);
+		for (String text : texts(window)) {
+			System.out.println("  " + text);
+		}
 		System.out.println("Picture of the screen: target/start.png");
 	}
 
-	private static void printTexts(View view) {
+	/** The texts of the shown text views under view, in layout order. */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
 		if (view instanceof TextView && view.isShown()) {
-			System.out.println("  " + ((TextView) view).getText());
+			texts.add(((TextView) view).getText().toString());
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				printTexts(((ViewGroup) view).getChildAt(i));
-			}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 		}
+		return texts;
 	}
 }
