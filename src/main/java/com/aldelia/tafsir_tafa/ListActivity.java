@@ -93,6 +93,11 @@ public class ListActivity extends Activity {
 		
 			//Decoding instance of Stream in Bitmap
 			Bitmap bmp = BitmapFactory.decodeStream(istr);
+			try {
+				if (istr != null) istr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		
 			//Ability to display the image on the action bar
 			Drawable d = new BitmapDrawable(getResources(), bmp);
@@ -118,7 +123,7 @@ public class ListActivity extends Activity {
 				// A post with no po_name is titled by its description, trimmed and cut to 30
 				// characters with " ... " added when longer; a 12-character description is shown
 				// whole.
-				map.put("po_name", c.isNull(c.getColumnIndex("po_name")) ? c.getString(c.getColumnIndex("po_description")).trim().length() > 30 ? c.getString(c.getColumnIndex("po_description")).trim().substring(0, 30)+" ... " : c.getString(c.getColumnIndex("po_description")).trim() : c.getString(c.getColumnIndex("po_name")).trim());
+				map.put("po_name", c.isNull(c.getColumnIndex("po_name")) ? c.isNull(c.getColumnIndex("po_description")) ? "" : c.getString(c.getColumnIndex("po_description")).trim().length() > 30 ? c.getString(c.getColumnIndex("po_description")).trim().substring(0, 30)+" ... " : c.getString(c.getColumnIndex("po_description")).trim() : c.getString(c.getColumnIndex("po_name")).trim());
 				map.put("po_language", c.isNull(c.getColumnIndex("po_language")) ? null : c.getString(c.getColumnIndex("po_language")).trim());
 				map.put("po_favorite", c.isNull(c.getColumnIndex("po_favorite")) ? "0" : c.getString(c.getColumnIndex("po_favorite")).trim());
 				map.put("_caid", c.isNull(c.getColumnIndex("_caid")) ? "" : c.getString(c.getColumnIndex("_caid")).trim());
@@ -159,6 +164,7 @@ public class ListActivity extends Activity {
 				}
 			});
 		}	
+		c.close();
 	}
 	
 	@Override 

@@ -109,6 +109,7 @@ public class MainActivity extends Activity {
 				}
 			});
 		}
+		c.close();
 		
 		//Ads
 		ads();

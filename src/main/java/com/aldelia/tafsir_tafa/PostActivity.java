@@ -31,7 +31,7 @@ public class PostActivity extends FragmentActivity {
 	private Cursor c;
 
 	private HashMap<String, String> map;
-	private ArrayList<HashMap<String, String>> postsList;
+	private ArrayList<HashMap<String, String>> postsList = new ArrayList<HashMap<String, String>>();
 
 	private String categoryID;
 
@@ -83,8 +83,7 @@ public class PostActivity extends FragmentActivity {
 		}
 
 
-		// When there are no rows postsList stays null, and the pager adapter's getCount would fail
-		// on it.
+		// When there are no rows postsList stays empty, and the pager shows no page.
 		if (c.getCount()!= 0) {
 
 			//Instantiation of the list of posts
@@ -97,7 +96,7 @@ public class PostActivity extends FragmentActivity {
 				// Titles follow the same rule as the list screens (description cut to 30
 				// characters with " ... " when po_name is null), so page titles match the list
 				// entries.
-				map.put("po_name", c.isNull(c.getColumnIndex("po_name")) ? c.getString(c.getColumnIndex("po_description")).trim().length() > 30 ? c.getString(c.getColumnIndex("po_description")).trim().substring(0, 30)+" ... " : c.getString(c.getColumnIndex("po_description")).trim() : c.getString(c.getColumnIndex("po_name")).trim());
+				map.put("po_name", c.isNull(c.getColumnIndex("po_name")) ? c.isNull(c.getColumnIndex("po_description")) ? "" : c.getString(c.getColumnIndex("po_description")).trim().length() > 30 ? c.getString(c.getColumnIndex("po_description")).trim().substring(0, 30)+" ... " : c.getString(c.getColumnIndex("po_description")).trim() : c.getString(c.getColumnIndex("po_name")).trim());
 				map.put("po_description", c.isNull(c.getColumnIndex("po_description")) ? "" : c.getString(c.getColumnIndex("po_description")).trim());
 				map.put("po_note", c.isNull(c.getColumnIndex("po_note")) ? "" : c.getString(c.getColumnIndex("po_note")).trim());
 				map.put("po_language", c.isNull(c.getColumnIndex("po_language")) ? null : c.getString(c.getColumnIndex("po_language")).trim());
@@ -114,6 +113,7 @@ public class PostActivity extends FragmentActivity {
 			}
 			while(c.moveToNext());
 		}
+		c.close();
 
 		//Creation of the view that pages through the posts
 		viewPager = (ViewPager)findViewById(R.id.pager);
@@ -246,6 +246,8 @@ public class PostActivity extends FragmentActivity {
 		
 		@Override
 		public CharSequence getPageTitle(int position) { 
+			// The title strip asks for the current title even when there is no page.
+			if (position >= postsList.size()) return null;
 	        post = postsList.get(position); 
 	        return post.get("po_name");
 	    }

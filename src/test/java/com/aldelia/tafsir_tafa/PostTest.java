@@ -38,6 +38,9 @@ public class PostTest {
 		assertEquals("الإيمان قول باللسان واعتقاد با ... ", pager.getAdapter().getPageTitle(1));
 		assertTrue(texts(currentPage(category)).contains("الإيمان قول باللسان واعتقاد بالقلب وعمل بالجوارح."));
 
+		PostActivity noFavorites = start(PostActivity.class, new Intent().putExtra("CategoryId", "favorite"));
+		assertEquals(0, ((ViewPager) noFavorites.findViewById(R.id.pager)).getAdapter().getCount());
+
 		DAO db = new DAO(category);
 		db.open();
 		db.setFavorite("4", true);
