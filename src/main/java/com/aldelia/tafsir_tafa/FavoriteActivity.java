@@ -82,8 +82,7 @@ public class FavoriteActivity extends Activity {
 				// the cursor already standing on row 0 once getCount is non-zero.
 				map.put("_poid", c.isNull(c.getColumnIndex("_poid")) ? null : c.getString(c.getColumnIndex("_poid")).trim());
 				// When po_name is null the title comes from po_description, cut to 30 characters
-				// with " ... " added, so a 45-character description shows its first 30 characters
-				// plus the marker.
+				// with " ... " added when longer.
 				map.put("po_name", c.isNull(c.getColumnIndex("po_name")) ? c.isNull(c.getColumnIndex("po_description")) ? "" : c.getString(c.getColumnIndex("po_description")).trim().length() > 30 ? c.getString(c.getColumnIndex("po_description")).trim().substring(0, 30)+" ... " : c.getString(c.getColumnIndex("po_description")).trim() : c.getString(c.getColumnIndex("po_name")).trim());
 				map.put("po_language", c.isNull(c.getColumnIndex("po_language")) ? null : c.getString(c.getColumnIndex("po_language")).trim());
 				map.put("po_favorite", c.isNull(c.getColumnIndex("po_favorite")) ? "0" : c.getString(c.getColumnIndex("po_favorite")).trim());

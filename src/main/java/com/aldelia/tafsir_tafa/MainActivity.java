@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	private HashMap<String, String> map;
 	private ArrayList<HashMap<String, String>> categoriesList;
 	/**
-	 * Never filled in the code shown, so the click handler falls back to categoriesList; if it is
+	 * Never filled, so the click handler falls back to categoriesList; if it is
 	 * ever filled, its order must match what the grid displays.
 	 */
 	private ArrayList<HashMap<String, String>> categoriesListSort = new ArrayList<HashMap<String,String>>();
